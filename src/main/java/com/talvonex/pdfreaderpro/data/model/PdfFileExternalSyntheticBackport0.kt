@@ -1,0 +1,1 @@
+package com.talvonex.pdfreaderpro.data.model

@@ -1,0 +1,9 @@
+package com.talvonex.pdfreaderpro.ui.components
+
+/**
+ * No-op callback for places where a card action must do nothing.
+ */
+internal object PdfGridCardEmpty : () -> Unit {
+    override fun invoke() {
+    }
+}

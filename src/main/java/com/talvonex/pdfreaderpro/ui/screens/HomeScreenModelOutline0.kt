@@ -1,0 +1,1 @@
+package com.talvonex.pdfreaderpro.ui.screens
