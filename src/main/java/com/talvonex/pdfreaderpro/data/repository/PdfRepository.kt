@@ -17,10 +17,11 @@ class PdfRepository(private val context: Context) {
     private val historyDao = db.historyDao()
     private val scanner = PdfScanner(context)
 
-    fun getAllPdfs(): Flow<List<PdfFile>> = pdfDao.getAllPdfs()
-    fun getFavoritePdfs(): Flow<List<PdfFile>> = pdfDao.getFavoritePdfs()
+    val allPdfs: Flow<List<PdfFile>> = pdfDao.getAllPdfs()
+    val favoritePdfs: Flow<List<PdfFile>> = pdfDao.getFavoritePdfs()
     fun searchPdfs(query: String): Flow<List<PdfFile>> = pdfDao.searchPdfs(query)
-    fun getAllHistory(): Flow<List<HistoryEntry>> = historyDao.getAllHistory()
+    suspend fun getPdfByPath(path: String): PdfFile? = pdfDao.getPdfByPath(path)
+    val allHistory: Flow<List<HistoryEntry>> = historyDao.getAllHistory()
 
     // Rescans storage, keeps stored metadata for known paths and removes entries whose files are gone
     suspend fun smartSync(onProgress: (Int, Int) -> Unit = { _, _ -> }): Int {
@@ -92,7 +93,7 @@ class PdfRepository(private val context: Context) {
     suspend fun addToHistory(pdf: PdfFile) {
         // Deleting first leaves one entry per path from this call.
         historyDao.deleteByPath(pdf.path)
-        historyDao.insert(HistoryEntry(path = pdf.path, name = pdf.name))
+        historyDao.insert(HistoryEntry(pdfPath = pdf.path, pdfName = pdf.name))
     }
     
     suspend fun clearHistory() {

@@ -98,9 +98,10 @@ fun NavGraph(
                     defaultValue = ""
                 }
             )
-        ) {
+        ) { backStackEntry ->
             PdfViewerScreen(
-                onNavigateBack = { navController.popBackStack() }
+                filePath = backStackEntry.arguments?.getString("path").orEmpty(),
+                onBack = { navController.popBackStack() }
             )
         }
     }

@@ -12,3 +12,8 @@ internal class PdfIdSelector : (PdfFile) -> Any {
      */
     override fun invoke(pdf: PdfFile) = pdf.id
 }
+
+/**
+ * The grid's item key, shared so every grid build uses the same id selector.
+ */
+internal val PdfKeyFunction: (PdfFile) -> Any = PdfIdSelector()

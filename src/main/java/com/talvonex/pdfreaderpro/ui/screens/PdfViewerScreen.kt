@@ -101,10 +101,13 @@ private val NightModeColorFilter = ColorFilter.colorMatrix(
 fun PdfViewerScreen(filePath: String, onBack: () -> Unit) {
     val context = LocalContext.current
     val viewModel: PdfViewerViewModel = viewModel()
-    val uiState by viewModel.uiState.collectAsState()
+    val uiStateHolder = viewModel.uiState.collectAsState()
+    val uiState by uiStateHolder
     val listState = rememberLazyListState()
-    var showJumpDialog by remember { mutableStateOf(false) }
-    var jumpPageInput by remember { mutableStateOf("") }
+    val showJumpDialogHolder = remember { mutableStateOf(false) }
+    var showJumpDialog by showJumpDialogHolder
+    val jumpPageInputHolder = remember { mutableStateOf("") }
+    var jumpPageInput by jumpPageInputHolder
 
     // A content URI has no usable file name, so a fixed title is shown.
     val fileName = if (filePath.startsWith("content://")) "Document" else File(filePath).name
@@ -112,8 +115,10 @@ fun PdfViewerScreen(filePath: String, onBack: () -> Unit) {
     // Opened once per path; a new path opens a new renderer.
     val renderer = remember(filePath) { openRenderer(context, filePath) }
 
-    // Bind page count + restore last page exactly once per opened renderer.
+    // Bind page count + restore last page exactly once per opened renderer, after openPdf has
+    // recorded the opening of a file the library knows.
     LaunchedEffect(renderer) {
+        viewModel.openPdf(filePath)
         if (renderer != null) {
             viewModel.setTotalPages(renderer.pageCount)
             viewModel.setLoading(false)
@@ -150,7 +155,8 @@ fun PdfViewerScreen(filePath: String, onBack: () -> Unit) {
     }
 
     // Pinch-to-zoom preview, committed to the ViewModel when the gesture ends.
-    var displayScale by remember { mutableStateOf(1f) }
+    val displayScaleHolder = remember { mutableStateOf(1f) }
+    var displayScale by displayScaleHolder
     val transformableState = rememberTransformableState { zoomChange, _, _ ->
         displayScale = (displayScale * zoomChange).coerceIn(0.5f, 4f)
     }
@@ -174,16 +180,17 @@ fun PdfViewerScreen(filePath: String, onBack: () -> Unit) {
                 enter = slideInVertically() + fadeIn(),
                 exit = slideOutVertically() + fadeOut()
             ) {
-                // The dialog is prefilled with the 1-based current page.
-                PdfTopBar(
+                ScreenContent(
                     fileName = fileName,
-                    isDarkMode = uiState.isDarkMode,
                     onBack = onBack,
-                    onToggleDarkMode = { viewModel.toggleDarkMode() },
-                    onShowJumpDialog = {
-                        jumpPageInput = (uiState.currentPage + 1).toString()
-                        showJumpDialog = true
-                    }
+                    isContentUri = filePath.startsWith("content://"),
+                    context = context,
+                    filePath = filePath,
+                    uiState = uiStateHolder,
+                    viewModel = viewModel,
+                    jumpPageInput = jumpPageInputHolder,
+                    showJumpDialog = showJumpDialogHolder,
+                    displayScale = displayScaleHolder
                 )
             }
         }
@@ -250,7 +257,7 @@ fun PdfViewerScreen(filePath: String, onBack: () -> Unit) {
             },
             confirmButton = {
                 TextButton(onClick = {
-                    jumpPageInput.toIntOrNull()?.let { viewModel.jumpToPage(it) }
+                    jumpPageInput.toIntOrNull()?.let { viewModel.requestJumpToPage(it - 1) }
                     showJumpDialog = false
                 }) { Text("Go") }
             },

@@ -6,6 +6,8 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.DarkMode
+import androidx.compose.material.icons.filled.LightMode
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
@@ -56,6 +58,13 @@ internal fun AnimatedVisibilityScope.ScreenContent(
                 }
             },
             actions = {
+                IconButton(onClick = { viewModel.toggleDarkMode() }) {
+                    if (uiState.value.isDarkMode) {
+                        Icon(Icons.Default.LightMode, "Light mode")
+                    } else {
+                        Icon(Icons.Default.DarkMode, "Dark mode")
+                    }
+                }
                 if (!isContentUri) {
                     // Sharing uses filePath, so it is offered only when the document is not a
                     // content URI.

@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.talvonex.pdfreaderpro.data.model.PdfFile
 import com.talvonex.pdfreaderpro.data.repository.PdfRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -74,8 +75,16 @@ class PdfViewerViewModel(application: Application) : AndroidViewModel(applicatio
         _uiState.value = _uiState.value.copy(requestedPage = null)
     }
 
-    fun openPdf(pdf: PdfFile) {
-        viewModelScope.launch {
+    /**
+     * Opens the library's entry for this path and returns once that is done; a file the library
+     * does not know is not recorded.
+     */
+    suspend fun openPdf(path: String) {
+        repository.getPdfByPath(path)?.let { openPdf(it).join() }
+    }
+
+    fun openPdf(pdf: PdfFile): Job {
+        return viewModelScope.launch {
             repository.addToHistory(pdf)
             repository.updateLastOpened(pdf.id, 0)
             // Runs only after both repository calls finish. The page comes from the passed pdf.

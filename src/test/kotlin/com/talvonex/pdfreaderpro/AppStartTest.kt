@@ -1,0 +1,44 @@
+package com.talvonex.pdfreaderpro
+
+import android.app.AppOpsManager
+import android.provider.Settings
+import androidx.lifecycle.Lifecycle
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowLooper
+
+class AppStartTest : AppTestBase() {
+
+    @Test
+    fun launchShowsHomeWithTabsAndAsksForStorageAccess() {
+        app.getSystemService(AppOpsManager::class.java)!!.setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ERRORED
+        )
+        launch().use {
+            listOf("PDF Reader Pro", "Home", "Bookmarks", "History", "Settings").forEach { assertTrue(it, shows(it)) }
+            assertEquals(
+                Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
+                shadowOf(app).nextStartedActivity.action
+            )
+        }
+    }
+
+    @Test
+    fun returningToForegroundShowsTheAppOpenAd() {
+        launch().use { scenario ->
+            fun loads() = ShadowLog.getLogsForTag("AppOpenAd").count { it.msg == "Ad loaded" }
+            compose.waitUntil { loads() > 0 }
+            val before = loads()
+            scenario.moveToState(Lifecycle.State.CREATED)
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            scenario.moveToState(Lifecycle.State.RESUMED)
+            ShadowLooper.idleMainLooper()
+            // The shown ad is dropped once dismissed, and the next one is loaded.
+            assertEquals(before + 1, loads())
+        }
+    }
+}
