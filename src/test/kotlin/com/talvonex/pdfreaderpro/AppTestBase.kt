@@ -4,11 +4,14 @@ import android.content.Intent
 import android.os.Environment
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.core.content.FileProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
@@ -98,6 +101,8 @@ abstract class AppTestBase {
         waitFor(label)
         // Cards slide in when they appear: a tap lands once they stand still.
         compose.mainClock.advanceTimeBy(1_000)
+        // As a user does, scroll what lies below the visible part of a list into view first.
+        if (hasAnyAncestor(hasScrollAction()).matches(node(label).fetchSemanticsNode())) node(label).performScrollTo()
         node(label).performClick()
         compose.waitForIdle()
     }

@@ -2,10 +2,12 @@ package com.talvonex.pdfreaderpro
 
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.lifecycle.viewModelScope
+import com.talvonex.pdfreaderpro.data.local.AppDatabase
 import com.talvonex.pdfreaderpro.data.repository.PdfRepository
 import com.talvonex.pdfreaderpro.ui.viewmodel.HomeUiState
 import com.talvonex.pdfreaderpro.ui.viewmodel.HomeViewModel
@@ -33,6 +35,20 @@ class HomeTest : AppTestBase() {
             waitFor("beta.pdf")
             assertTrue(compose.onAllNodes(labelled("beta.pdf")).fetchSemanticsNodes().single()
                 .config.toString().contains("2 pages"))
+        }
+    }
+
+    @Test
+    fun aFailedRescanShowsItsMessageUntilDismissed() {
+        launch().use {
+            waitFor("No PDF files found")
+            // A database gone wrong under the app: its table is missing.
+            AppDatabase.getInstance(app).openHelper.writableDatabase.execSQL("DROP TABLE pdf_files")
+            tap("Rescan")
+            val message = hasText("Scan failed", substring = true)
+            compose.waitUntil(10_000) { compose.onAllNodes(message).fetchSemanticsNodes().isNotEmpty() }
+            tap("Dismiss")
+            compose.waitUntil(10_000) { compose.onAllNodes(message).fetchSemanticsNodes().isEmpty() }
         }
     }
 

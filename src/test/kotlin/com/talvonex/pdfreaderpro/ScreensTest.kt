@@ -82,14 +82,14 @@ class ScreensTest : AppTestBase() {
     fun themeAndLanguageAreKeptAcrossARestart() {
         launch().use {
             tap("Settings"); tap("Theme"); tap("Dark")
-            tap("Language"); tap("German")
-            waitFor("German")
+            tap("Language"); tap("Mongolian")
+            waitFor("Mongolian")
         }
         resetSingletons()
         launch().use {
             tap("Settings")
             waitFor("Dark")
-            waitFor("German")
+            waitFor("Mongolian")
         }
     }
 

@@ -39,16 +39,12 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    /**
-     * _error is read as a snapshot rather than combined, so setting it alone emits no new state;
-     * it appears when any combined input next emits.
-     */
     val uiState: StateFlow<HomeUiState> = combine(
         combine(_pdfs, _sortOrder) { pdfs, order -> sortPdfs(pdfs, order) to order },
         combine(_searchQuery, _viewMode) { query, viewMode -> query to viewMode },
-        combine(_isScanning, _scanProgress) { isScanning, progress -> isScanning to progress },
+        combine(_isScanning, _scanProgress, _error) { isScanning, progress, error -> Triple(isScanning, progress, error) },
         combine(_selectedIds, _isSelectionMode) { ids, selectionMode -> ids to selectionMode }
-    ) { (sortedPdfs, order), (query, viewMode), (isScanning, progress), (ids, selectionMode) ->
+    ) { (sortedPdfs, order), (query, viewMode), (isScanning, progress, error), (ids, selectionMode) ->
         HomeUiState(
             pdfs = sortedPdfs,
             isLoading = false,
@@ -57,7 +53,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
             searchQuery = query,
             sortOrder = order,
             viewMode = viewMode,
-            error = _error.value,
+            error = error,
             selectedIds = ids,
             isSelectionMode = selectionMode
         )
