@@ -17,7 +17,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -116,7 +115,7 @@ class HomeTest : AppTestBase() {
             tap("Delete selected")
             tap("Delete")
             waitFor("beta.pdf", present = false)
-            assertFalse(shows("alpha.pdf"))
+            waitFor("alpha.pdf", present = false)
             compose.waitUntil { !a.exists() && !b.exists() }
             assertTrue(c.exists() && shows("gamma.pdf"))
         }
