@@ -3,6 +3,8 @@ package com.talvonex.pdfreaderpro
 import android.app.AppOpsManager
 import android.provider.Settings
 import androidx.lifecycle.Lifecycle
+import com.google.android.gms.ads.appopen.AppOpenAd
+import com.talvonex.pdfreaderpro.ads.AppOpenAdManager
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,14 +33,23 @@ class AppStartTest : AppTestBase() {
     fun returningToForegroundShowsTheAppOpenAd() {
         launch().use { scenario ->
             fun loads() = ShadowLog.getLogsForTag("AppOpenAd").count { it.msg == "Ad loaded" }
+            fun returnToForeground() {
+                scenario.moveToState(Lifecycle.State.CREATED)
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+                scenario.moveToState(Lifecycle.State.RESUMED)
+                ShadowLooper.idleMainLooper()
+            }
             compose.waitUntil { loads() > 0 }
             val before = loads()
-            scenario.moveToState(Lifecycle.State.CREATED)
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-            scenario.moveToState(Lifecycle.State.RESUMED)
-            ShadowLooper.idleMainLooper()
+            returnToForeground()
             // The shown ad is dropped once dismissed, and the next one is loaded.
             assertEquals(before + 1, loads())
+            // An ad that fails to show, here one shown once already, is dropped too.
+            val ad = AppOpenAdManager::class.java.getDeclaredField("appOpenAd").apply { isAccessible = true }
+                .get(app.appOpenAdManager) as AppOpenAd
+            scenario.onActivity { ad.show(it) }
+            returnToForeground()
+            assertEquals(before + 2, loads())
         }
     }
 }

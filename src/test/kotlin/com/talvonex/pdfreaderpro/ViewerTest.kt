@@ -2,13 +2,20 @@ package com.talvonex.pdfreaderpro
 
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.pinch
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.talvonex.pdfreaderpro.ads.AdManager
 import com.talvonex.pdfreaderpro.data.repository.PdfRepository
 import com.talvonex.pdfreaderpro.ui.viewmodel.PdfViewerViewModel
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.apache.pdfbox.pdmodel.PDDocument
+import org.apache.pdfbox.pdmodel.PDPage
+import org.apache.pdfbox.pdmodel.PDPageContentStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -39,6 +46,33 @@ class ViewerTest : AppTestBase() {
             compose.waitUntil(10_000) {
                 runBlocking { PdfRepository(app).allHistory.first() }.map { it.pdfName } == listOf("alpha.pdf")
             }
+        }
+    }
+
+    @Test
+    fun anInterstitialThatFailsToShowIsReplacedAndTheFileStillOpens() {
+        pdf("alpha.pdf", 3)
+        launch().use { scenario ->
+            compose.waitUntil(10_000) { readyInterstitial() != null }
+            val ad = readyInterstitial() as InterstitialAd
+            // Shown once already, the ad can no longer be shown.
+            scenario.onActivity { ad.show(it) }
+            tap("alpha.pdf")
+            waitFor("1 / 3")
+            compose.waitUntil(10_000) { readyInterstitial().let { it != null && it !== ad } }
+        }
+    }
+
+    @Test
+    fun reopeningStartsAtTheStoredPageAndKeepsIt() {
+        val file = pdf("alpha.pdf", 4)
+        val repository = PdfRepository(app)
+        launch().use {
+            waitFor("alpha.pdf")
+            runBlocking { repository.updateLastOpened(repository.getPdfByPath(file.path)!!.id, 2) }
+            tap("alpha.pdf")
+            waitFor("3 / 4")
+            assertEquals(2, runBlocking { repository.getPdfByPath(file.path)!!.lastOpenedPage })
         }
     }
 
@@ -92,6 +126,43 @@ class ViewerTest : AppTestBase() {
             assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
             tap("返回")
             waitFor("PDF Reader Pro")
+        }
+    }
+
+    @Test
+    fun leavingWhileAPageRendersClosesTheFileWithoutACrash() {
+        // Enough shapes that the page is still rendering when Back is tapped.
+        val file = File(storage, "dense.pdf")
+        PDDocument().use { doc ->
+            val page = PDPage().also(doc::addPage)
+            PDPageContentStream(doc, page).use { content ->
+                repeat(60_000) { content.addRect((it % 600).toFloat(), (it % 780).toFloat(), 12f, 12f); content.fill() }
+            }
+            doc.save(file)
+        }
+        launch(viewIntent(file)).use {
+            waitFor("1 / 1")
+            compose.waitUntil(10_000) {
+                Thread.getAllStackTraces().values.any { stack -> stack.any { it.className.endsWith("ShadowPage") && it.methodName == "render" } }
+            }
+            tap("返回")
+            waitFor("PDF Reader Pro")
+        }
+    }
+
+    @Test
+    fun aPinchKeepsThePageAtItsNewSize() {
+        launch(viewIntent(pdf("alpha.pdf", 3))).use {
+            waitFor("Page 1")
+            fun width() = node("Page 1").fetchSemanticsNode().boundsInRoot.width
+            val before = width()
+            node("Page 1").performTouchInput {
+                val far = Offset(width * 0.4f, 0f)
+                val near = Offset(width * 0.1f, 0f)
+                pinch(center - far, center - near, center + far, center + near)
+            }
+            compose.waitForIdle()
+            assertTrue(width() < before * 0.75f)
         }
     }
 

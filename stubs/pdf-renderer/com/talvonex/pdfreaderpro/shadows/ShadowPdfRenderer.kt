@@ -25,6 +25,8 @@ class ShadowPdfRenderer {
     @RealObject
     private lateinit var realRenderer: PdfRenderer
     internal lateinit var document: PDDocument
+    /** As on a device, one page is open at a time, and the renderer closes only with none open. */
+    internal var pageOpen = false
 
     /** Reads the whole descriptor; a file that is not a PDF throws IOException, as on a device. */
     @Implementation
@@ -37,7 +39,9 @@ class ShadowPdfRenderer {
 
     @Implementation
     fun openPage(index: Int): PdfRenderer.Page {
+        check(!pageOpen) { "Current page not closed" }
         require(index in 0 until document.numberOfPages) { "Invalid page index" }
+        pageOpen = true
         return callConstructor(
             PdfRenderer.Page::class.java,
             ClassParameter.from(PdfRenderer::class.java, realRenderer),
@@ -47,6 +51,7 @@ class ShadowPdfRenderer {
 
     @Implementation
     fun close() {
+        check(!pageOpen) { "Current page not closed" }
         document.close()
     }
 
@@ -86,6 +91,8 @@ class ShadowPdfRenderer {
         }
 
         @Implementation
-        fun close() {}
+        fun close() {
+            renderer.pageOpen = false
+        }
     }
 }

@@ -80,9 +80,11 @@ object AdManager {
                 onDone()
             }
             override fun onAdFailedToShowFullScreenContent(e: AdError) {
-                // A failed show leaves the ad in its slot, so the same ad is offered on the next
-                // call.
+                // A failed show spends the ad: its slot is emptied and filled again.
                 isInterstitialShowing = false
+                if (interstitialAd1 === ad) interstitialAd1 = null
+                if (interstitialAd2 === ad) interstitialAd2 = null
+                preloadInterstitial(activity)
                 onDone()
             }
             override fun onAdShowedFullScreenContent() {

@@ -77,8 +77,8 @@ class AppOpenAdManager(private val application: Application) :
                 loadAd()
             }
             override fun onAdFailedToShowFullScreenContent(e: AdError) {
-                // The failed ad stays cached, so loadAd returns at its guard and the same ad is
-                // tried again.
+                // A failed show spends the ad too; dropping it lets loadAd request a new one.
+                appOpenAd = null
                 isShowingAd = false
                 loadAd()
             }

@@ -17,11 +17,20 @@ abstract class FullScreenContentCallback {
     open fun onAdShowedFullScreenContent() {}
 }
 
-/** A full-screen ad that is shown and at once closed again, reporting both to its callback. */
+/**
+ * A full-screen ad that is shown and at once closed again, reporting both to its callback. As in
+ * the SDK, an ad shows once: a second show reports a failure instead.
+ */
 abstract class FullScreenAd {
     var fullScreenContentCallback: FullScreenContentCallback? = null
+    private var shown = false
 
     fun show(activity: android.app.Activity) {
+        if (shown) {
+            fullScreenContentCallback?.onAdFailedToShowFullScreenContent(AdError(1, "The ad has already been shown."))
+            return
+        }
+        shown = true
         fullScreenContentCallback?.onAdShowedFullScreenContent()
         fullScreenContentCallback?.onAdDismissedFullScreenContent()
     }

@@ -2,12 +2,14 @@ package com.talvonex.pdfreaderpro.ui.screens
 
 import android.content.Context
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.slideInVertically
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
 import com.talvonex.pdfreaderpro.data.model.PdfFile
 import com.talvonex.pdfreaderpro.ui.components.PdfListCard
 import com.talvonex.pdfreaderpro.ui.viewmodel.HomeUiState
@@ -34,8 +36,9 @@ internal class PdfListContent(
             key = PdfIdSelector(),
             contentType = { null }
         ) { pdf ->
+            // Starts hidden and turns visible at once, so the enter transition plays.
             AnimatedVisibility(
-                visible = true,
+                visibleState = remember { MutableTransitionState(false).apply { targetState = true } },
                 enter = fadeIn() + slideInVertically()
             ) {
                 // Each composition of an item makes new action objects, each bound to that item's

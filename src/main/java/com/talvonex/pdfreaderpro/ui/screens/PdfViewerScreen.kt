@@ -150,8 +150,8 @@ fun PdfViewerScreen(filePath: String, onBack: () -> Unit) {
     // Close the renderer when the screen leaves the composition.
     DisposableEffect(filePath) {
         // Keyed on the same path as the renderer, so the instance closed here is the one opened
-        // for that path.
-        onDispose { renderer?.close() }
+        // for that path. The lock waits for a page that is still rendering to close first.
+        onDispose { renderer?.let { synchronized(it) { it.close() } } }
     }
 
     // Pinch-to-zoom preview, committed to the ViewModel when the gesture ends.
@@ -165,8 +165,8 @@ fun PdfViewerScreen(filePath: String, onBack: () -> Unit) {
     LaunchedEffect(transformableState.isTransformInProgress) {
         if (!transformableState.isTransformInProgress && abs(displayScale - 1f) > 0.05f) {
             viewModel.updateZoomFromPinch(displayScale)
-            // The committed zoom re-renders pages at the new size, so the preview scale goes back
-            // to 1 to avoid applying the zoom twice.
+            // The committed zoom scales the list and re-renders pages at the new size, so the
+            // preview scale goes back to 1 to avoid applying the zoom twice.
             displayScale = 1f
         }
     }
@@ -220,7 +220,7 @@ fun PdfViewerScreen(filePath: String, onBack: () -> Unit) {
                             state = listState,
                             modifier = Modifier
                                 .fillMaxSize()
-                                .graphicsLayerScale(displayScale),
+                                .graphicsLayerScale(displayScale * uiState.zoomLevel),
                             contentPadding = PaddingValues(8.dp),
                             verticalArrangement = Arrangement.spacedBy(6.dp)
                         ) {
@@ -403,14 +403,23 @@ private fun openRenderer(context: Context, filePath: String): PdfRenderer? {
                     context.contentResolver.openInputStream(Uri.parse(filePath))?.use { input ->
                         FileOutputStream(tempCopy).use { output -> input.copyTo(output) }
                     }
+                    // The open descriptor keeps the copy readable after its name is deleted.
                     ParcelFileDescriptor.open(tempCopy, ParcelFileDescriptor.MODE_READ_ONLY)
+                        .also { tempCopy.delete() }
                 }
             }
             else -> ParcelFileDescriptor.open(File(filePath), ParcelFileDescriptor.MODE_READ_ONLY)
         }
-        // PdfRenderer throws for files that are not PDFs or are password-protected; the catch
-        // below turns that into null.
-        fileDescriptor?.let { PdfRenderer(it) }
+        // PdfRenderer throws for files that are not PDFs or are password-protected; the
+        // descriptor is then closed and the catch below turns that into null.
+        fileDescriptor?.let {
+            try {
+                PdfRenderer(it)
+            } catch (e: Exception) {
+                it.close()
+                throw e
+            }
+        }
     } catch (e: Exception) {
         e.printStackTrace()
         null

@@ -86,7 +86,7 @@ class PdfViewerViewModel(application: Application) : AndroidViewModel(applicatio
     fun openPdf(pdf: PdfFile): Job {
         return viewModelScope.launch {
             repository.addToHistory(pdf)
-            repository.updateLastOpened(pdf.id, 0)
+            repository.updateLastOpened(pdf.id, pdf.lastOpenedPage)
             // Runs only after both repository calls finish. The page comes from the passed pdf.
             _uiState.value = _uiState.value.copy(
                 currentPage = pdf.lastOpenedPage,
