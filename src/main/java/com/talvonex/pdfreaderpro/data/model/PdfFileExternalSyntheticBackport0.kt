@@ -1,1 +1,0 @@
-package com.talvonex.pdfreaderpro.data.model
