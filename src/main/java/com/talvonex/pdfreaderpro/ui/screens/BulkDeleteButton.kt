@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
 internal class BulkDeleteButton(
-    private val showBulkDeleteDialogDelegate: MutableState<Boolean>,
+    private val showBulkDeleteDialog: MutableState<Boolean>,
 ) {
     /**
      * Being an extension on RowScope, this can only be called from inside a Row.
@@ -19,7 +19,7 @@ internal class BulkDeleteButton(
     fun RowScope.invoke() {
         // Keyed on the state holder, so recompositions reuse one action instance and IconButton
         // keeps the same onClick.
-        val onClick = remember(showBulkDeleteDialogDelegate) { ShowBulkDeleteDialogAction(showBulkDeleteDialogDelegate) }
+        val onClick = remember(showBulkDeleteDialog) { ShowBulkDeleteDialogAction(showBulkDeleteDialog) }
         IconButton(onClick = onClick, content = @Composable { Icon(Icons.Filled.Delete, "Delete selected") })
     }
 }

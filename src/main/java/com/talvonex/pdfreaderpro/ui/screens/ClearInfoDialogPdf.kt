@@ -7,7 +7,7 @@ import com.talvonex.pdfreaderpro.data.model.PdfFile
  * Clears the shared PdfFile state, so anything reading it next sees null.
  */
 internal class ClearInfoDialogPdf(
-    private val infoDialogPdfDelegate: MutableState<PdfFile?>,
+    private val infoDialogPdf: MutableState<PdfFile?>,
 ) : () -> Unit {
-    override fun invoke() { infoDialogPdfDelegate.value = null }
+    override fun invoke() { infoDialogPdf.value = null }
 }

@@ -9,7 +9,7 @@ import com.talvonex.pdfreaderpro.ui.viewmodel.HomeUiState
 import com.talvonex.pdfreaderpro.ui.viewmodel.HomeViewModel
 
 internal class HomeGridContent(
-    private val uiStateDelegate: State<HomeUiState>,
+    private val uiState: State<HomeUiState>,
     private val onOpenPdf: (String) -> Unit,
     private val viewModel: HomeViewModel,
 ) : (LazyGridScope) -> Unit {
@@ -18,7 +18,7 @@ internal class HomeGridContent(
     ) {
         // The list is read once per grid build, so the count, the keys and each item's index all
         // refer to the same snapshot.
-        val pdfs = uiStateDelegate.value.pdfs
+        val pdfs = uiState.value.pdfs
         // When this is null, the grid keys items by position instead of by file.
         val key: ((PdfFile) -> Any)? = PdfKeyFunction
         scope.items(
@@ -34,8 +34,8 @@ internal class HomeGridContent(
                 file = file,
                 onClick = onClick,
                 onLongClick = PdfLongPressAction(viewModel, file),
-                isSelected = file.id in uiStateDelegate.value.selectedIds,
-                isSelectionMode = uiStateDelegate.value.isSelectionMode,
+                isSelected = file.id in uiState.value.selectedIds,
+                isSelectionMode = uiState.value.isSelectionMode,
                 onToggleSelect = { viewModel.toggleSelection(file) },
             )
         }

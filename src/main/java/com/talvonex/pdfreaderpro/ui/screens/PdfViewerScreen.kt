@@ -180,7 +180,7 @@ fun PdfViewerScreen(filePath: String, onBack: () -> Unit) {
                 enter = slideInVertically() + fadeIn(),
                 exit = slideOutVertically() + fadeOut()
             ) {
-                ScreenContent(
+                ViewerTopBar(
                     fileName = fileName,
                     onBack = onBack,
                     isContentUri = filePath.startsWith("content://"),
@@ -309,10 +309,10 @@ private fun LoadingView() {
 
 @Composable
 private fun PdfPageItem(renderer: PdfRenderer, pageIndex: Int, isDarkMode: Boolean, zoomLevel: Float) {
-    var bitmapHolder by remember { mutableStateOf<Bitmap?>(null) }
+    var bitmap by remember { mutableStateOf<Bitmap?>(null) }
 
     DisposableEffect(pageIndex) {
-        onDispose { bitmapHolder = null } // release the bitmap as soon as the page leaves
+        onDispose { bitmap = null } // release the bitmap as soon as the page leaves
     }
 
     LaunchedEffect(pageIndex, zoomLevel) {
@@ -321,11 +321,11 @@ private fun PdfPageItem(renderer: PdfRenderer, pageIndex: Int, isDarkMode: Boole
         }
         // The old bitmap is recycled only after the new one is ready, so a zoom change swaps
         // images without showing the placeholder in between.
-        bitmapHolder?.recycle()
-        bitmapHolder = newBitmap
+        bitmap?.recycle()
+        bitmap = newBitmap
     }
 
-    val currentBitmap = bitmapHolder
+    val currentBitmap = bitmap
     // A recycled bitmap can no longer be drawn, so it falls through to the placeholder.
     if (currentBitmap != null && !currentBitmap.isRecycled) {
         Image(

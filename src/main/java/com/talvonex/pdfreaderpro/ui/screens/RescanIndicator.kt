@@ -12,13 +12,13 @@ import androidx.compose.ui.unit.dp
 import com.talvonex.pdfreaderpro.ui.viewmodel.HomeUiState
 
 internal class RescanIndicator(
-    private val uiStateDelegate: State<HomeUiState>,
+    private val uiState: State<HomeUiState>,
 ) {
     @Composable
     operator fun invoke() {
         // While isScanning is true, a spinner replaces the refresh icon. At 20dp with a 2dp stroke
         // it stays about icon-sized.
-        if (uiStateDelegate.value.isScanning) {
+        if (uiState.value.isScanning) {
             CircularProgressIndicator(modifier = Modifier.size(20.dp), strokeWidth = 2.dp)
         } else {
             Icon(Icons.Filled.Refresh, "Rescan")

@@ -15,16 +15,16 @@ import com.talvonex.pdfreaderpro.ui.viewmodel.HomeViewModel
 
 internal class SearchOrTitleBar(
     private val viewModel: HomeViewModel,
-    private val showSearchBarDelegate: MutableState<Boolean>,
-    private val uiStateDelegate: State<HomeUiState>,
+    private val showSearchBar: MutableState<Boolean>,
+    private val uiState: State<HomeUiState>,
 ) {
     @Composable
     operator fun invoke() {
         // The search field and the title are exclusive, and this flag alone chooses which one
         // shows.
-        if (showSearchBarDelegate.value) {
+        if (showSearchBar.value) {
             OutlinedTextField(
-                value = uiStateDelegate.value.searchQuery,
+                value = uiState.value.searchQuery,
                 onValueChange = SetSearchQueryAction(viewModel),
                 modifier = Modifier.fillMaxWidth(),
                 placeholder = @Composable { 

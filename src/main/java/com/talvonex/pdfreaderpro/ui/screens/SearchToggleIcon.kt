@@ -8,14 +8,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 internal class SearchToggleIcon(
-    private val showSearchBarDelegate: MutableState<Boolean>,
+    private val showSearchBar: MutableState<Boolean>,
 ) {
     @Composable
     operator fun invoke() {
         // Close shows while the bar is open and Search otherwise. The description stays "Search"
         // in both states.
         Icon(
-            if (showSearchBarDelegate.value) Icons.Filled.Close else Icons.Filled.Search,
+            if (showSearchBar.value) Icons.Filled.Close else Icons.Filled.Search,
             "Search"
         )
     }

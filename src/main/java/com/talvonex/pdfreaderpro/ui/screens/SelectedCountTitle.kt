@@ -7,12 +7,12 @@ import androidx.compose.ui.text.font.FontWeight
 import com.talvonex.pdfreaderpro.ui.viewmodel.HomeUiState
 
 internal class SelectedCountTitle(
-    private val uiStateDelegate: State<HomeUiState>,
+    private val uiState: State<HomeUiState>,
 ) {
     @Composable
     operator fun invoke() {
         // Reading selectedIds here ties recomposition to the selection, so the count tracks it and
         // an empty set shows "0 selected".
-        Text("${uiStateDelegate.value.selectedIds.size} selected", fontWeight = FontWeight.Bold)
+        Text("${uiState.value.selectedIds.size} selected", fontWeight = FontWeight.Bold)
     }
 }

@@ -39,11 +39,11 @@ class SettingsListContent(
     private val context: Context,
 ) : (LazyListScope) -> Unit {
     override operator fun invoke(
-        lazyColumn: LazyListScope,
+        listScope: LazyListScope,
     ) {
         // All rows sit in one item, so they are composed together rather than one by one as they
         // scroll into view.
-        lazyColumn.item {
+        listScope.item {
             SettingsSectionHeader(title = "Appearance")
             // Shows the enum name in title case, so a constant named DARK appears as "Dark".
             SettingsItem(

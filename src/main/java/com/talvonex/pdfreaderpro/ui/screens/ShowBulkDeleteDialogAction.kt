@@ -3,10 +3,10 @@ package com.talvonex.pdfreaderpro.ui.screens
 import androidx.compose.runtime.MutableState
 
 internal class ShowBulkDeleteDialogAction(
-    private val showBulkDeleteDialogDelegate: MutableState<Boolean>,
+    private val showBulkDeleteDialog: MutableState<Boolean>,
 ) : () -> Unit {
     /**
      * This only ever sets true. Other writers of this state set it back.
      */
-    override fun invoke() { showBulkDeleteDialogDelegate.value = true }
+    override fun invoke() { showBulkDeleteDialog.value = true }
 }

@@ -5,11 +5,11 @@ import com.talvonex.pdfreaderpro.ui.viewmodel.HomeViewModel
 
 internal class ToggleSearchBarAction(
     private val viewModel: HomeViewModel,
-    private val showSearchBarDelegate: MutableState<Boolean>,
+    private val showSearchBar: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
-        showSearchBarDelegate.value = !showSearchBarDelegate.value
+        showSearchBar.value = !showSearchBar.value
         // Hiding the bar resets the query to empty. Showing it leaves the query as it was.
-        if (!showSearchBarDelegate.value) viewModel.setSearchQuery("")
+        if (!showSearchBar.value) viewModel.setSearchQuery("")
     }
 }

@@ -10,13 +10,13 @@ import com.talvonex.pdfreaderpro.ui.viewmodel.HomeUiState
 import com.talvonex.pdfreaderpro.ui.viewmodel.ViewMode
 
 internal class ViewModeIcon(
-    private val uiStateDelegate: State<HomeUiState>,
+    private val uiState: State<HomeUiState>,
 ) {
     @Composable
     operator fun invoke() {
         // GridView shows while the mode is LIST. Any other ViewMode value shows the List icon.
         Icon(
-            if (uiStateDelegate.value.viewMode == ViewMode.LIST) Icons.Filled.GridView else Icons.Filled.List,
+            if (uiState.value.viewMode == ViewMode.LIST) Icons.Filled.GridView else Icons.Filled.List,
             "Toggle view"
         )
     }

@@ -30,7 +30,7 @@ import com.talvonex.pdfreaderpro.ui.viewmodel.ViewerUiState
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-internal fun AnimatedVisibilityScope.ScreenContent(
+internal fun AnimatedVisibilityScope.ViewerTopBar(
     fileName: String,
     onBack: () -> Unit,
     isContentUri: Boolean,
