@@ -32,7 +32,7 @@ class PDFReaderProApp : Application() {
         initAdMob()
     }
 
-    override fun attachBaseContext(base: android.content.Context) {
+    override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         // MultiDex must be installed here, before any class from a secondary dex file is loaded.
         MultiDex.install(this)

@@ -20,6 +20,6 @@ internal class BulkDeleteButton(
         // Keyed on the state holder, so recompositions reuse one action instance and IconButton
         // keeps the same onClick.
         val onClick = remember(showBulkDeleteDialog) { ShowBulkDeleteDialogAction(showBulkDeleteDialog) }
-        IconButton(onClick = onClick, content = @Composable { Icon(Icons.Filled.Delete, "Delete selected") })
+        IconButton(onClick = onClick, content = { Icon(Icons.Filled.Delete, "Delete selected") })
     }
 }

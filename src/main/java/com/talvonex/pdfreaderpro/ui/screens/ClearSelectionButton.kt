@@ -14,6 +14,6 @@ internal class ClearSelectionButton(
     operator fun invoke() {
         // A click is handed to viewModel.clearSelection through ClearSelectionAction. "Clear" is
         // the screen-reader label.
-        IconButton(onClick = ClearSelectionAction(viewModel), content = @Composable { Icon(Icons.Filled.Close, "Clear") })
+        IconButton(onClick = ClearSelectionAction(viewModel), content = { Icon(Icons.Filled.Close, "Clear") })
     }
 }

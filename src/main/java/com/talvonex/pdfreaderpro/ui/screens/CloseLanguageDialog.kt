@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Only hides the language dialog; no language is set or changed.
  */
-class CloseLanguageDialog(private val showLanguageDialog: MutableState<Boolean>) : Function0<Unit> {
+class CloseLanguageDialog(private val showLanguageDialog: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         showLanguageDialog.value = false
     }

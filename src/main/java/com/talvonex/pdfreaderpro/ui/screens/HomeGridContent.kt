@@ -3,7 +3,6 @@ package com.talvonex.pdfreaderpro.ui.screens
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
-import com.talvonex.pdfreaderpro.data.model.PdfFile
 import com.talvonex.pdfreaderpro.ui.components.PdfGridCard
 import com.talvonex.pdfreaderpro.ui.viewmodel.HomeUiState
 import com.talvonex.pdfreaderpro.ui.viewmodel.HomeViewModel
@@ -19,11 +18,9 @@ internal class HomeGridContent(
         // The list is read once per grid build, so the count, the keys and each item's index all
         // refer to the same snapshot.
         val pdfs = uiState.value.pdfs
-        // When this is null, the grid keys items by position instead of by file.
-        val key: ((PdfFile) -> Any)? = PdfKeyFunction
         scope.items(
             count = pdfs.size,
-            key = key?.let { keyFn -> { index: Int -> keyFn(pdfs[index]) } },
+            key = { index: Int -> PdfKeyFunction(pdfs[index]) },
             span = null,
             contentType = { _: Int -> null },
         ) { index ->

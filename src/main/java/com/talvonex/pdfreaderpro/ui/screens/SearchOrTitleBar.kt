@@ -27,7 +27,7 @@ internal class SearchOrTitleBar(
                 value = uiState.value.searchQuery,
                 onValueChange = SetSearchQueryAction(viewModel),
                 modifier = Modifier.fillMaxWidth(),
-                placeholder = @Composable { 
+                placeholder = {
                     Text("Search PDFs...")
                 }, singleLine = true,
                 colors = OutlinedTextFieldDefaults.colors(

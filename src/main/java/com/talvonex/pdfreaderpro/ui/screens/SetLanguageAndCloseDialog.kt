@@ -7,7 +7,7 @@ class SetLanguageAndCloseDialog(
     private val viewModel: SettingsViewModel,
     private val code: String,
     private val showLanguageDialog: MutableState<Boolean>
-) : Function0<Unit> {
+) : () -> Unit {
     /**
      * Passes code to setLanguage unchanged, then hides the language dialog.
      */

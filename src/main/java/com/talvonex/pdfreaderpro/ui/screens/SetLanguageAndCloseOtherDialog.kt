@@ -10,7 +10,7 @@ class SetLanguageAndCloseOtherDialog(
     private val viewModel: SettingsViewModel,
     private val code: String,
     private val showLanguageDialog: MutableState<Boolean>
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         viewModel.setLanguage(code)
         showLanguageDialog.value = false

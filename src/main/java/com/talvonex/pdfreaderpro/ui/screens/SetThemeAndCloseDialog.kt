@@ -11,7 +11,7 @@ class SetThemeAndCloseDialog(
     private val viewModel: SettingsViewModel,
     private val theme: AppTheme,
     private val showThemeDialog: MutableState<Boolean>
-) : Function0<Unit> {
+) : () -> Unit {
     /**
      * Applies the chosen theme first, then hides the theme dialog.
      */

@@ -188,6 +188,5 @@ class SettingsListContent(
                 },
             )
         }
-        return Unit
     }
 }

@@ -5,6 +5,5 @@ package com.talvonex.pdfreaderpro.ui.screens
  */
 object SettingsScreenNoOp : () -> Unit {
     override operator fun invoke() {
-        return Unit
     }
 }

@@ -156,9 +156,8 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         // delete.
         val ids = _selectedIds.value.toSet()
         viewModelScope.launch {
-            val stateValue = uiState.value
             // Only selected ids present in the current, possibly search-filtered list are deleted.
-            val pdfsToDelete = stateValue.pdfs.filter { it.id in ids }
+            val pdfsToDelete = uiState.value.pdfs.filter { it.id in ids }
             repository.deletePdfs(pdfsToDelete)
             clearSelection()
         }

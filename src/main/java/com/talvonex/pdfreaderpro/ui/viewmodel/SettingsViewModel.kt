@@ -56,8 +56,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
     fun clearCache(context: Context) {
         // Failures are only printed, never reported to the caller.
         try {
-            val cacheDir = context.cacheDir
-            cacheDir.deleteRecursively()
+            context.cacheDir.deleteRecursively()
             // deleteRecursively removes the directory itself, so recreate it
             context.cacheDir.mkdirs()
         } catch (e: Exception) {
