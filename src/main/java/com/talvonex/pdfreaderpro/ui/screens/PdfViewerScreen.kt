@@ -63,6 +63,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.runtime.collectAsState
+import com.talvonex.pdfreaderpro.ui.theme.SurfaceDark
 import com.talvonex.pdfreaderpro.ui.viewmodel.PdfViewerViewModel
 import java.io.File
 import java.io.FileOutputStream
@@ -343,7 +344,7 @@ private fun PdfPageItem(renderer: PdfRenderer, pageIndex: Int, isDarkMode: Boole
             modifier = Modifier
                 .fillMaxWidth()
                 .height(400.dp)
-                .background(if (isDarkMode) Color(0xFF1E1E1E) else Color.LightGray),
+                .background(if (isDarkMode) SurfaceDark else Color.LightGray),
             contentAlignment = Alignment.Center
         ) {
             CircularProgressIndicator(modifier = Modifier.size(32.dp))

@@ -38,7 +38,7 @@ private val DarkColorScheme = darkColorScheme(
     onBackground = OnBackgroundDark,
     surface = SurfaceDark,
     onSurface = OnSurfaceDark,
-    surfaceVariant = Color(0xFF2C2C2C),
+    surfaceVariant = CardDark,
     error = Color(0xFFCF6679)
 )
 
